@@ -25,11 +25,12 @@ public final class FileOperateUtils {
         try {
             String text = Files.readString(file.toPath(), StandardCharsets.UTF_8);
             int begin = text.indexOf(beginMarker);
-            int end = begin < 0 ? -1 : text.indexOf(endMarker, begin + beginMarker.length());
+            int from = begin + beginMarker.length();
+            int end = begin < 0 ? -1 : text.indexOf(endMarker, from);
             if (end < 0) {
                 return false;
             }
-            String between = text.substring(begin + beginMarker.length(), end);
+            String between = text.substring(from, end);
             String eol = text.contains("\r\n") ? "\r\n" : "\n";
             // the blanks before the end marker on its line stay, so the end marker keeps its indentation
             String indent = between.substring(between.lastIndexOf('\n') + 1);
@@ -42,7 +43,7 @@ public final class FileOperateUtils {
                 kept += eol;
             }
             String added = "remove".equals(type) ? "" : content.replace("\n", eol) + eol;
-            Files.writeString(file.toPath(), text.substring(0, begin + beginMarker.length()) + kept + added + indent + text.substring(end), StandardCharsets.UTF_8);
+            Files.writeString(file.toPath(), text.substring(0, from) + kept + added + indent + text.substring(end), StandardCharsets.UTF_8);
             return true;
         } catch (IOException e) {
             return false;
